@@ -7,6 +7,15 @@ package com.allevan.android.goevent.goframework.util;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class GOWebServiceUtils {
 
+    /**
+     * The setting "goevent.server" (a system property such as http://127.0.0.1:18089) points every
+     * host below at that server instead of the given one; unset, the given host stays.
+     */
+    public static String server(String host) {
+        String server = System.getProperty("goevent.server");
+        return server == null || server.isEmpty() ? host : server + "/";
+    }
+
     // These two values go into nearly every URL below. Changing one moves every endpoint for the
     // festival.
     private static final String festivalYear = "2020";
@@ -14,7 +23,7 @@ public class GOWebServiceUtils {
 
     // Build.isServerProductionMode() is read once, during class initialization. Every URL built
     // from it keeps that choice until the process restarts.
-    private static final String s3Base = Build.isServerProductionMode() ? "https://files.example/" : "https://preprod-files.example/";
+    private static final String s3Base = server(Build.isServerProductionMode() ? "https://files.example/" : "https://preprod-files.example/");
 	private static final String festivalBase = s3Base + festivalId + "/" + festivalYear + "/";
 
 	public static final String OTA_HOST = festivalBase + "a0cabc50588a43578d18ea048583a6dd/latest/";
@@ -36,7 +45,7 @@ public class GOWebServiceUtils {
     public static final String MAP_PATH_FILE_DATA_ZIP_FORMAT = MAP_HOST + "map-%d.zip";
 
     // Root
-    public static final String PUSH_BASE_ROOT = Build.isServerProductionMode() ? "https://api2.example/" : "https://preprod-api2.example/";
+    public static final String PUSH_BASE_ROOT = server(Build.isServerProductionMode() ? "https://api2.example/" : "https://preprod-api2.example/");
     // Register and unregister share this base. Both follow the production or preprod choice.
     public static final String PUSH_API_BASE_PATH = PUSH_BASE_ROOT + "alerts/android/";
     public static final String PUSH_API_REGISTER_PATH = PUSH_API_BASE_PATH + "register.php";

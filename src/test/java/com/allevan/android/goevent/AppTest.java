@@ -1,0 +1,72 @@
+package com.allevan.android.goevent;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.allevan.android.goevent.goframework.util.SingletonHolder;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * Base of the tests: the app's singletons outlive a test in Robolectric's class loader, so each
+ * test ends by dropping them, and the next test's application makes them anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static List<String> classNames;
+
+    protected Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    @After
+    public void resetSingletons() throws Exception {
+        for (String name : appClasses()) {
+            Class<?> type = Class.forName(name, false, getClass().getClassLoader());
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers)) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (SingletonHolder.class.isAssignableFrom(field.getType())) {
+                    Field instance = SingletonHolder.class.getDeclaredField("instance");
+                    instance.setAccessible(true);
+                    instance.set(field.get(null), null);
+                } else if (!Modifier.isFinal(modifiers) && field.getType() == type) {
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    private static synchronized List<String> appClasses() throws Exception {
+        if (classNames == null) {
+            String holder = SingletonHolder.class.getName().replace('.', '/') + ".class";
+            Path classes = Paths.get(AppTest.class.getClassLoader().getResource(holder).toURI())
+                    .getRoot().resolve(Paths.get(AppTest.class.getClassLoader().getResource(holder).toURI())
+                            .toString().replace(holder.replace('/', File.separatorChar), ""));
+            try (Stream<Path> files = Files.walk(classes.resolve("com/allevan"))) {
+                classNames = files.map(path -> classes.relativize(path).toString())
+                        .filter(path -> path.endsWith(".class"))
+                        .map(path -> path.substring(0, path.length() - 6).replace(File.separatorChar, '.'))
+                        .collect(Collectors.toList());
+            }
+        }
+        return classNames;
+    }
+}
