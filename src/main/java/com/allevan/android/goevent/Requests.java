@@ -1016,7 +1016,7 @@ public final class Requests {
 												+ "##TAG_FILTER## "
 												+ "ORDER BY Title COLLATE LOCALIZED, Subtitle COLLATE LOCALIZED ASC";
 
-	public final static String SEARCH_SHOWS = "SELECT Id, Title, Subtitle, Description, PhotoSuffix, Tags, ObjectType "
+	public final static String SEARCH_SHOWS = "SELECT Id, Title, Subtitle, Description, PhotoSuffix, Objects.Tags AS Tags, ObjectType "
 											+ "FROM ( "
 												+ "SELECT Artists._id      AS Id, "
 													+ "Artists.title     AS Title, "
@@ -1037,7 +1037,7 @@ public final class Requests {
 													+ "0 AS ObjectType "
 												+ "FROM Events "
 												+ "WHERE Events.title LIKE '%%%1$s%%' OR Events.subtitle LIKE '%%%1$s%%' OR Events.description LIKE '%%%1$s%%' "
-											+ ") "
+											+ ") AS Objects "
 											+ "LEFT JOIN ShowsExtended ON ShowsExtended.object_id = Id "
 											+ "##TAG_FILTER## "
 											+ "ORDER BY Title COLLATE LOCALIZED, Subtitle COLLATE LOCALIZED ASC";

@@ -2,13 +2,12 @@ package com.allevan.android.goevent;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.allevan.android.goevent.goframework.util.SingletonHolder;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,7 +29,7 @@ public abstract class AppTest {
     private static List<String> classNames;
 
     protected Context context() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -56,10 +55,7 @@ public abstract class AppTest {
 
     private static synchronized List<String> appClasses() throws Exception {
         if (classNames == null) {
-            String holder = SingletonHolder.class.getName().replace('.', '/') + ".class";
-            Path classes = Paths.get(AppTest.class.getClassLoader().getResource(holder).toURI())
-                    .getRoot().resolve(Paths.get(AppTest.class.getClassLoader().getResource(holder).toURI())
-                            .toString().replace(holder.replace('/', File.separatorChar), ""));
+            Path classes = Paths.get(System.getProperty("classesDir", "target/classes"));
             try (Stream<Path> files = Files.walk(classes.resolve("com/allevan"))) {
                 classNames = files.map(path -> classes.relativize(path).toString())
                         .filter(path -> path.endsWith(".class"))

@@ -3,6 +3,7 @@ package com.allevan.android.goevent.modules.ordering.provider.square
 import android.content.Context
 import com.google.gson.Gson
 import com.allevan.android.goevent.goframework.util.Build
+import com.allevan.android.goevent.goframework.util.GOWebServiceUtils
 import com.allevan.android.goevent.goframework.util.Signature
 import com.allevan.android.goevent.modules.ordering.provider.square.model.SquareItemsResponse
 import com.allevan.android.goevent.modules.ordering.provider.square.model.SquareLocationsResponse
@@ -51,9 +52,9 @@ class SquareEndpoint(private val context: Context, private val hmacOrderingKey: 
     }
 
     private fun buildUrl(token: String, url: String) = if (Build.isServerProductionMode()) {
-        url.replace("&TOKEN", token).replace("&SERVER", "custom-backend.example")
+        url.replace("&TOKEN", token).replace("https://&SERVER/", GOWebServiceUtils.server("https://custom-backend.example/"))
     } else {
-        url.replace("&TOKEN", token).replace("&SERVER", "preprod-custom-backend.example")
+        url.replace("&TOKEN", token).replace("https://&SERVER/", GOWebServiceUtils.server("https://preprod-custom-backend.example/"))
     }
 
     @Throws(IOException::class)
@@ -61,7 +62,7 @@ class SquareEndpoint(private val context: Context, private val hmacOrderingKey: 
         // The listing to page through is chosen by the response's runtime type, and the cursor is
         // appended as plain text.
         val path = if (response is SquareLocationsResponse) {
-            "https://&SERVER/api/ordering/sample-event-2020/square/&TOKEN/v2/locations&cursor=" + response.cursor
+            "https://&SERVER/api/ordering/sample-event-2020/square/&TOKEN/v2/locations?cursor=" + response.cursor
         } else if (response is SquareItemsResponse) {
             "https://&SERVER/api/ordering/sample-event-2020/square/&TOKEN/v2/catalog/list?types=ITEM&cursor=" + response.cursor
         } else if (response is SquareModifiersResponse) {

@@ -1,0 +1,6 @@
+package com.allevan.android.goevent.modules.ordering.provider.square.model
+
+/**
+ * A page of the locations; SquareEndpoint.getCursorResponse asks for the next one by this type.
+ */
+class SquareLocationsResponse : SquareResponse()
