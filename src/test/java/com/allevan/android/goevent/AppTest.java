@@ -4,13 +4,16 @@ import android.content.Context;
 
 import com.allevan.android.goevent.goframework.util.SingletonHolder;
 
-import org.junit.After;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,19 +26,46 @@ import java.util.stream.Stream;
  * Base of the tests: the app's singletons outlive a test in Robolectric's class loader, so each
  * test ends by dropping them, and the next test's application makes them anew.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
 
     private static List<String> classNames;
+
+    /** Robolectric ends a test with the application's onTerminate, which makes some singletons anew. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+            return Lifecycle.class;
+        }
+    }
+
+    /** Drops the singletons after the whole test, onTerminate included. */
+    public static class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void afterTest(Method method) {
+            resetSingletons();
+        }
+    }
 
     protected Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void resetSingletons() throws Exception {
+    public static void resetSingletons() {
+        try {
+            reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reset() throws Exception {
         for (String name : appClasses()) {
-            Class<?> type = Class.forName(name, false, getClass().getClassLoader());
+            Class<?> type = Class.forName(name, false, AppTest.class.getClassLoader());
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (!Modifier.isStatic(modifiers)) {

@@ -1,9 +1,13 @@
 package com.allevan.android.goevent.goframework.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import com.allevan.android.goevent.gcframework.util.GCToastUtils;
+import com.allevan.android.goevent.goframework.manager.GOTextManager;
 
 /**
  * Opens external links in the app that handles them.
@@ -17,8 +21,15 @@ public class GOUrlHelper {
         return GOIntentHelper.getUrlIntent(pContext, pUrl);
     }
 
+    /**
+     * Starts the app that handles the link; with none, shows the error toast.
+     */
     public void openUrl(Context pContext, String pUrl) {
-        pContext.startActivity(GOIntentHelper.getUrlIntent(pContext, pUrl));
+        try {
+            pContext.startActivity(GOIntentHelper.getUrlIntent(pContext, pUrl));
+        } catch (ActivityNotFoundException e) {
+            GCToastUtils.showShortToast(pContext, GOTextManager.from(pContext).getString(112), "ERROR_DEFAULT");
+        }
     }
 
     /**
