@@ -45,6 +45,10 @@ public class StartApp extends AppTest {
             main.getWindow().getDecorView().findViewWithTag(feature).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                System.out.println("== " + feature + ": starts another app with " + started);
+                continue;
+            }
             Activity screen = started == null ? main
                     : Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                             .asSubclass(Activity.class), started).setup().get();
