@@ -77,18 +77,20 @@ public class MainMobileActivity extends FragmentActivity implements LeftMenuFrag
 
     @Override
     public void onLeftMenuFeatureSelected(String featureName, int cellPosition) {
-        Intent intent = FeatureHelper.getIntentForFeature(this, featureName);
-        if (intent != null) {
-            startActivity(intent);
-            return;
-        }
-
+        // The in-app screen first, as GOInternalUrlHelper does: "url" has both with
+        // webview_links_samepage_android set.
         FeatureHelper.FragmentIntent fragmentIntent = FeatureHelper.getFragmentIntentForFeature(this, featureName);
         if (fragmentIntent != null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, fragmentIntent.getFragmentClass(), fragmentIntent.args)
                     .commitNow();
             drawerLayout.closeDrawer(Gravity.START, false);
+            return;
+        }
+
+        Intent intent = FeatureHelper.getIntentForFeature(this, featureName);
+        if (intent != null) {
+            startActivity(intent);
         }
     }
 

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,10 +27,13 @@ import com.allevan.android.goevent.AppTest;
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 import com.allevan.android.goevent.goframework.manager.GOColorManager;
+import com.allevan.android.goevent.goframework.manager.GOConfigManager;
 import com.allevan.android.goevent.goframework.manager.GOImageManager;
 import com.allevan.android.goevent.goframework.manager.GOMetricsManager;
 import com.allevan.android.goevent.goframework.ota.GOUpdateService;
+import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
 import com.allevan.android.goevent.goframework.util.GOFileUtils;
+import com.allevan.android.goevent.goframework.util.GOIntentHelper;
 import com.allevan.android.goevent.goframework.util.GOMultiCityUtils;
 import com.allevan.android.goevent.goframework.web.WebContentFragment;
 import com.allevan.android.goevent.modules.base.schedule.artist.ArtistsListFragment;
@@ -83,6 +87,14 @@ public class MainMobileActivityTest extends AppTest {
         Intent url = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, url.getAction());
         assertEquals("https://www.example.com/festival", url.getDataString());
+
+        // With webview_links_samepage_android on, the url opens in the content area.
+        GOSQLiteProvider.getInstance(main).getDatabase().execSQL("UPDATE AppConfiguration SET value = 'true' WHERE config_key = 'webview_links_samepage_android'");
+        GOConfigManager.from(main).flush(main);
+        Fragment web = tap(main, "url/100001");
+        assertTrue(web instanceof GOIntentHelper.UrlWebContentFragment);
+        assertEquals("https://www.example.com/festival", shadowOf((WebView) web.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
