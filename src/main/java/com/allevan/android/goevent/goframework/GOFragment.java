@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.goframework.manager.GOMetricsManager;
 
 /**
@@ -27,6 +28,27 @@ public class GOFragment extends Fragment {
     }
 
     public void onFragmentInactive() {
+    }
+
+    /**
+     * A screen's content (the main screen's content area, a modal host's fragment, a segmented
+     * screen's segment) is active while resumed; the side menu only while the drawer is open
+     * (LeftMenuFragment.onOpen and onClosed).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getId() != R.id.menu_frame) {
+            onFragmentActive();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getId() != R.id.menu_frame) {
+            onFragmentInactive();
+        }
     }
 
     /**

@@ -43,8 +43,11 @@ import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -95,6 +98,26 @@ public class MainMobileActivityTest extends AppTest {
         assertTrue(web instanceof GOIntentHelper.UrlWebContentFragment);
         assertEquals("https://www.example.com/festival", shadowOf((WebView) web.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void shownScreensSendTheirViewNames() {
+        int sent = MetricsTracker.DEFAULT.getHits().size();
+        MainMobileActivity main = start(null);
+        tap(main, "cityselector");
+        Robolectric.buildActivity(GOOneFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+
+        // A segmented screen: its shown segment, then the one tapped.
+        main.onLeftMenuFeatureSelected("network", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup segments = main.findViewById(R.id.segmented_buttons);
+        segments.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GOMetricsManager.from(main).dispatchMetrics();
+        List<Map<String, String>> hits = MetricsTracker.DEFAULT.getHits();
+        assertEquals(Arrays.asList("/menu", "cityselector", "SegmentedFragment", "/social/facebook/page", "/social/instagram/page"),
+                hits.subList(sent, hits.size()).stream().map(hit -> hit.get("view")).filter(Objects::nonNull).collect(Collectors.toList()));
     }
 
     @Test
