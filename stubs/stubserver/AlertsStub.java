@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the alerts server's push registration (alerts/android/register.php): it records each
+ * registration form (token, lang) in the order received, or answers 500 while told to fail.
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,10 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the alerts server's push registration (alerts/android/register.php): it records each
- * registration form (token, lang) in the order received, or answers 500 while told to fail.
- */
 public final class AlertsStub implements HttpHandler {
 
     public final List<Map<String, String>> registrations = new CopyOnWriteArrayList<>();

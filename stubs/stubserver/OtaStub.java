@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the OTA file host (GOWebServiceUtils.OTA_HOST): serves, under .../latest/, the
+ * "version" file, "schedule.zip" and "data-v<version>.zip" of what was last published, and answers
+ * every request with another status once told to fail.
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,11 +20,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Stand-in for the OTA file host (GOWebServiceUtils.OTA_HOST): serves, under .../latest/, the
- * "version" file, "schedule.zip" and "data-v<version>.zip" of what was last published, and answers
- * every request with another status once told to fail.
- */
 public final class OtaStub implements HttpHandler {
 
     private int version = -1;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's servers (the OTA file host, the alerts server, the ordering backend and
+ * Segment's hosts), which can't be had here: one small HTTP server on this machine, at the address
+ * of the "goevent.server" setting, serving each of their routes with its own handler.
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -6,11 +11,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 
-/**
- * Stand-in for the app's servers (the OTA file host, the alerts server and the ordering backend),
- * which can't be had here: one small HTTP server on this machine, at the address of the
- * "goevent.server" setting, serving each of their routes with its own handler.
- */
 public final class StubServer {
 
     private static HttpServer server;
@@ -18,6 +18,7 @@ public final class StubServer {
     public static final OtaStub OTA = new OtaStub();
     public static final AlertsStub ALERTS = new AlertsStub();
     public static final SquareStub SQUARE = new SquareStub();
+    public static final SegmentStub SEGMENT = new SegmentStub();
 
     private StubServer() {}
 
@@ -31,6 +32,7 @@ public final class StubServer {
         server.createContext("/sample-event/", OTA);
         server.createContext("/alerts/", ALERTS);
         server.createContext("/api/ordering/", SQUARE);
+        server.createContext("/v1/", SEGMENT);
         server.start();
     }
 

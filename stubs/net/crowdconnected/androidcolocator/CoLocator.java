@@ -14,16 +14,14 @@ public final class CoLocator {
     private static CoLocator instance;
 
     private final String endpointUrl;
-    private final String appKey;
     private final Map<String, String> aliases = new HashMap<>();
 
-    private CoLocator(String endpointUrl, String appKey) {
+    private CoLocator(String endpointUrl) {
         this.endpointUrl = endpointUrl;
-        this.appKey = appKey;
     }
 
     public static CoLocator init(Application application, String endpointUrl, String appKey) {
-        instance = new CoLocator(endpointUrl, appKey);
+        instance = new CoLocator(endpointUrl);
         return instance;
     }
 
@@ -44,10 +42,6 @@ public final class CoLocator {
 
     public String getEndpointUrl() {
         return endpointUrl;
-    }
-
-    public String getAppKey() {
-        return appKey;
     }
 
     public String getAlias(String key) {

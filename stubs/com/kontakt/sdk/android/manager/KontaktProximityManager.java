@@ -21,17 +21,12 @@ public class KontaktProximityManager implements ProximityManagerContract {
     private static KontaktProximityManager connected;
 
     private final List<ProximityManager.ProximityListener> listeners = new ArrayList<>();
-    private ScanContext scanContext;
 
     public KontaktProximityManager(Context context) {
     }
 
     public static KontaktProximityManager getConnected() {
         return connected;
-    }
-
-    public ScanContext getScanContext() {
-        return scanContext;
     }
 
     @Override
@@ -41,7 +36,6 @@ public class KontaktProximityManager implements ProximityManagerContract {
 
     @Override
     public void initializeScan(ScanContext scanContext, OnServiceReadyListener onServiceReadyListener) {
-        this.scanContext = scanContext;
         connected = this;
         onServiceReadyListener.onServiceReady();
     }

@@ -1,9 +1,13 @@
 package com.allevan.android.goevent;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Context;
 
 import com.allevan.android.goevent.goframework.util.SingletonHolder;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -49,6 +53,12 @@ public abstract class AppTest {
         public void afterTest(Method method) {
             resetSingletons();
         }
+    }
+
+    /** Robolectric grants no install-time permission of the manifest; Segment checks INTERNET. */
+    @Before
+    public void grantInternet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }
 
     protected Context context() {

@@ -2,14 +2,10 @@
 package com.kontakt.sdk.android.ble.configuration;
 
 /**
- * The active and passive phases of a scan cycle, in milliseconds.
+ * The active and passive phases of a scan cycle, in milliseconds; a scan with no radio keeps none.
  */
 public final class ScanPeriod {
-    private final long activePeriod;
-    private final long passivePeriod;
 
     public ScanPeriod(long activePeriod, long passivePeriod) {
-        this.activePeriod = activePeriod;
-        this.passivePeriod = passivePeriod;
     }
 }

@@ -3,10 +3,12 @@ package com.allevan.android.goevent.goframework.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.allevan.android.goevent.AppTest;
 import com.allevan.android.goevent.goframework.metrics.GOMetrics;
@@ -17,7 +19,6 @@ import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.root.mobile.MainMobileActivity;
 import com.belrafen.measurement.service.BelrafenMeasurement;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.segment.analytics.Analytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
 
 public class GOAnalyticsManagerTest extends AppTest {
 
@@ -46,14 +50,20 @@ public class GOAnalyticsManagerTest extends AppTest {
         return BelrafenMeasurement.start((Application) context()).log;
     }
 
-    private List<String> segment() {
-        return Analytics.with(context()).log;
+    /** What reached Segment's route of the stub server, once it holds an event with that text. */
+    private List<String> segment(String text) throws InterruptedException {
+        for (int i = 0; i < 200 && StubServer.SEGMENT.events.stream().noneMatch(e -> e.contains(text)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return StubServer.SEGMENT.events;
     }
 
     @Test
     public void callsReachTheThreeProvidersInOrderOnceTheMainScreenIsCreated() throws Exception {
         analytics.sendMetrics(GOMetrics.Tickets.screenViewTest("early"));
         analytics.identifyUser("early");
+        StubServer.start();
         ActivityController<MainMobileActivity> main = Robolectric.buildActivity(MainMobileActivity.class).setup();
 
         Field field = GOAnalyticsManager.class.getDeclaredField("metricsProviders");
@@ -81,9 +91,13 @@ public class GOAnalyticsManagerTest extends AppTest {
                 "event tap Bundle[{city=1}]", "attributes Bundle[{city=1}]",
                 "attributes Bundle[{favs=3, fav_0=1,2, fav_1=3}]", "user me", "flush",
                 "stop MainMobileActivity"), belrafen());
-        assertEquals(Arrays.asList("screen MainMobileActivity", "track tickets_screen_view_test {url=u}",
-                "track tap {city=1}", "traits {city=1}", "traits {favs=3, fav_0=1,2, fav_1=3}", "identify me",
-                "flush"), segment());
+        // Segment's client outlives a test, so its upload may begin with earlier tests' screens.
+        List<String> segment = segment("\"userId\":\"me\"");
+        assertEquals(Arrays.asList("screen MainMobileActivity", "track tickets_screen_view_test", "track tap",
+                "identify {\"city\":\"1\"}", "identify {\"city\":\"1\",\"fav_1\":\"3\",\"favs\":\"3\",\"fav_0\":\"1,2\"}",
+                "identify {\"city\":\"1\",\"fav_1\":\"3\",\"favs\":\"3\",\"fav_0\":\"1,2\",\"userId\":\"me\"}"),
+                segment.subList(segment.size() - 6, segment.size()).stream()
+                        .map(event -> event.replaceAll("\"anonymousId\":\"[^\"]*\",", "")).collect(Collectors.toList()));
     }
 
     @Test
@@ -93,7 +107,6 @@ public class GOAnalyticsManagerTest extends AppTest {
         analytics.resetProvider(MetricProviders.BELRAFEN);
         assertEquals(Arrays.asList("reset"), belrafen());
         assertTrue(firebase().isEmpty());
-        assertTrue(segment().isEmpty());
     }
 
     @Test
