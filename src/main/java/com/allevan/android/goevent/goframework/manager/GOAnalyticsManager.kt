@@ -23,6 +23,13 @@ class GOAnalyticsManager private constructor(private val context: Context) :
 
     private var metricsProviders: List<MetricsProvider> = listOf()
 
+    /**
+     * The providers to forward to: none while analytics is switched off (setActive), read at each
+     * call so that a change takes effect at once.
+     */
+    private val activeProviders: List<MetricsProvider>
+        get() = if (SecureSharedPreferences("goevent", context).getBoolean(GOUtils.getMetricsKey(), true)) metricsProviders else listOf()
+
     private fun createProviders(activity: FragmentActivity): List<MetricsProvider> {
         // The field is assigned here and also returned, so onActivityCreated writes the same list
         // twice. Calls reach providers in this order: Firebase, Belrafen, Segment.
@@ -45,11 +52,11 @@ class GOAnalyticsManager private constructor(private val context: Context) :
     override fun flush(context: Context?) {}
 
     fun dispatchMetrics() {
-        metricsProviders.forEach { it.dispatch() }
+        activeProviders.forEach { it.dispatch() }
     }
 
     fun identifyUser(identity: String) {
-        metricsProviders.forEach { it.identifyUser(identity) }
+        activeProviders.forEach { it.identifyUser(identity) }
     }
 
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
@@ -61,13 +68,13 @@ class GOAnalyticsManager private constructor(private val context: Context) :
     }
 
     override fun onActivityStarted(activity: Activity?) {
-        metricsProviders.forEach {
+        activeProviders.forEach {
             it.activityStarted(activity)
         }
     }
 
     override fun onActivityStopped(activity: Activity?) {
-        metricsProviders.forEach {
+        activeProviders.forEach {
             it.activityStopped(activity)
         }
     }
@@ -77,13 +84,13 @@ class GOAnalyticsManager private constructor(private val context: Context) :
     }
 
     fun sendMetrics(metrics: GOMetrics) {
-        metricsProviders.forEach {
+        activeProviders.forEach {
             it.sendMetrics(metrics)
         }
     }
 
     fun sendUserEvent(name: String, properties: Bundle) {
-        metricsProviders.forEach {
+        activeProviders.forEach {
             it.sendUserEvent(name, properties)
         }
     }
@@ -109,7 +116,7 @@ class GOAnalyticsManager private constructor(private val context: Context) :
         propertyNameFormat: String,
         propertyNumberName: String
     ) {
-        metricsProviders.forEach {
+        activeProviders.forEach {
             it.processBigArrayMetrics(data, maxProperties, propertyNameFormat, propertyNumberName)
         }
     }
@@ -117,7 +124,7 @@ class GOAnalyticsManager private constructor(private val context: Context) :
     fun setUserProperty(
         userProperty: Bundle
     ) {
-        metricsProviders.forEach {
+        activeProviders.forEach {
             it.sendUserProperties(userProperty)
         }
     }

@@ -76,6 +76,11 @@ public class GOAnalyticsManagerTest extends AppTest {
 
         Bundle city = new Bundle();
         city.putString("city", "1");
+        // Switched off, nothing reaches the providers.
+        analytics.setActive(false);
+        analytics.sendMetrics(GOMetrics.Tickets.screenViewTest("off"));
+        analytics.sendUserEvent("off", city);
+        analytics.setActive(true);
         analytics.sendMetrics(GOMetrics.Tickets.screenViewTest("u"));
         analytics.sendUserEvent("tap", city);
         analytics.setUserProperty(city);
@@ -93,6 +98,7 @@ public class GOAnalyticsManagerTest extends AppTest {
                 "stop MainMobileActivity"), belrafen());
         // Segment's client outlives a test, so its upload may begin with earlier tests' screens.
         List<String> segment = segment("\"userId\":\"me\"");
+        assertFalse(segment.contains("track off"));
         assertEquals(Arrays.asList("screen MainMobileActivity", "track tickets_screen_view_test", "track tap",
                 "identify {\"city\":\"1\"}", "identify {\"city\":\"1\",\"fav_1\":\"3\",\"favs\":\"3\",\"fav_0\":\"1,2\"}",
                 "identify {\"city\":\"1\",\"fav_1\":\"3\",\"favs\":\"3\",\"fav_0\":\"1,2\",\"userId\":\"me\"}"),
