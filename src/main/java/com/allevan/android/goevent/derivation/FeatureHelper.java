@@ -394,7 +394,7 @@ public class FeatureHelper {
 	/**
 	 * Builds an Activity intent for live audio, external URLs, the city selector and ticketing,
 	 * using the same "/" id rule as getFragmentIntentForFeature. Returns null for other features,
-	 * and when the ticketing config is missing or unreadable.
+	 * when the live audio URL is missing, and when the ticketing config is missing or unreadable.
 	 */
 	public static Intent getIntentForFeature(Context context, String feature) {
         if (feature == null) return null;
@@ -422,6 +422,8 @@ public class FeatureHelper {
             } else if (RADIO.equalsIgnoreCase(feature)) {
                 url = GOConfigManager.from(context).getString("radio_url");
             }
+
+            if (url == null) return null;
 
             // This marker means the real link depends on the selected city. It is read from text
             // 110600 plus the city offset; an offset of 20 gives text 110620.

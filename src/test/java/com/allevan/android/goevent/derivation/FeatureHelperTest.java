@@ -134,6 +134,8 @@ public class FeatureHelperTest extends AppTest {
         assertEquals("AudioTypeDeezerLive", intent("radio").getBundleExtra(P + "activity.EXTRA_ARGS").get(P + "args.AUDIO_TYPE").toString());
         config("radio_url", "https://deezer.com/playlist/2");
         assertEquals("AudioTypeDeezerPlaylist", intent("radio").getBundleExtra(P + "activity.EXTRA_ARGS").get(P + "args.AUDIO_TYPE").toString());
+        db("DELETE FROM AppConfiguration WHERE config_key = 'radio_url'");
+        assertNull(intent("radio"));
 
         assertNull(screen(null));
         assertNull(intent(null));

@@ -66,6 +66,10 @@ public class GoeventApplicationTest extends AppTest {
         assertFalse(old.exists() || journal.exists());
         assertEquals("feed file token alert changed 70", start(65));
         assertEquals("feed Loading... 64", start(64));
+        // A missing file of the stored version is copied again, and kept.
+        schedule().close();
+        assertTrue(context().getDatabasePath("goevent_0_64.db").delete());
+        assertEquals("feed file token alert changed 70", start(65));
         assertEquals(id, prefs("goevent").getString(GOUtils.getGcUserIdKey(), ""));
 
         Field managers = GoeventApplication.class.getDeclaredField("managers");

@@ -3,6 +3,7 @@ package com.allevan.android.goevent.goframework.sqlite;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import com.allevan.android.goevent.goframework.manager.GOLocaleManager;
@@ -132,9 +133,10 @@ public class GOSQLiteProvider {
                 db.close();
             }
 
-            // Queues the replaced version's files for deletion. This reads the version before it
-            // is reinitialised on the next line.
-            if (scheduleVersion != GOUpdateService.SCHEDULE_VERSION_NOT_SET) {
+            // Queues the replaced version's files for deletion, unless that version is 64, whose
+            // files were just copied. This reads the version before it is reinitialised on the
+            // next line.
+            if (scheduleVersion != GOUpdateService.SCHEDULE_VERSION_NOT_SET && scheduleVersion != 64) {
                 this.addDeprecatedDatabase(GOUpdateManager.from(context).getCurrentDatabaseVersion());
             }
             GOUpdateService.initialiseDatabaseVersionToBundleVersion(context);
@@ -158,7 +160,8 @@ public class GOSQLiteProvider {
 
     /**
      * Overwrites outputPath with asset schedule_<lang>.sqlite, for example lang 2 gives
-     * "schedule_2.sqlite". On an IOException the copy stops silently and the caller is not told.
+     * "schedule_2.sqlite". On an IOException the copy stops and throws SQLiteException, so no
+     * partial copy is stamped and opened as version 64.
      */
     private void copyDatabaseFromAssets(String outputPath, int lang) {
         InputStream in = null;
@@ -174,14 +177,18 @@ public class GOSQLiteProvider {
             while ((length = in.read(buffer)) != -1) {
                 out.write(buffer, 0, length);
             }
+            out.flush();
 
         } catch (IOException e) {
-            // Empty.
+            throw new SQLiteException("Could not copy the bundled database to " + outputPath, e);
         } finally {
             try {
                 if (out != null) {
                     out.close();
                 }
+            } catch (IOException ignored) {
+            }
+            try {
                 if (in != null) {
                     in.close();
                 }

@@ -420,7 +420,7 @@ public class GOUtils {
         typeNames.put(BaseType.ARTIST, Name.ARTIST);
         typeNames.put(BaseType.PERFORMANCE, Name.PERFORMANCE);
         typeNames.put(BaseType.VENUE, Name.VENUE);
-        typeNames.put(BaseType.DATE, Name.VENUE);
+        typeNames.put(BaseType.DATE, Name.DATE);
         typeNames.put(BaseType.HTML, Name.HTML);
         typeNames.put(BaseType.AD, Name.AD);
 
@@ -432,7 +432,7 @@ public class GOUtils {
         pluralTypeNames.put(BaseType.ARTIST, PluralName.ARTIST);
         pluralTypeNames.put(BaseType.PERFORMANCE, PluralName.PERFORMANCE);
         pluralTypeNames.put(BaseType.VENUE, PluralName.VENUE);
-        pluralTypeNames.put(BaseType.DATE, PluralName.VENUE);
+        pluralTypeNames.put(BaseType.DATE, PluralName.DATE);
         pluralTypeNames.put(BaseType.HTML, PluralName.HTML);
         pluralTypeNames.put(BaseType.AD, PluralName.AD);
     }
