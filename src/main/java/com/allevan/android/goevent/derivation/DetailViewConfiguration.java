@@ -1,9 +1,10 @@
 package com.allevan.android.goevent.derivation;
 
 import com.allevan.android.goevent.goframework.GODetailFragment;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 
 /**
- * The detail screen of each detail type: 0 event, 2 artist, 4 venue.
+ * The detail screen of each detail type: event, artist and venue.
  */
 public class DetailViewConfiguration {
 
@@ -14,9 +15,9 @@ public class DetailViewConfiguration {
      */
     public static Class getDetailClassForType(int type) {
         switch (type) {
-            case 0:
-            case 2:
-            case 4:
+            case GOUtils.BaseType.EVENT:
+            case GOUtils.BaseType.ARTIST:
+            case GOUtils.BaseType.VENUE:
                 return GODetailFragment.class;
 
             default:

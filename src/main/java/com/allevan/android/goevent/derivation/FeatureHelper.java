@@ -202,7 +202,7 @@ public class FeatureHelper {
         // Indices 0 to 3 are used below as tag ids for artists, events, shows and venues, and
         // index 4 as an offset added to text ids. The array must therefore hold at least five
         // entries.
-        int[] tramIds = GOMultiCityUtils.getSelectedCityArray(context);
+        int[] currentFestival = GOMultiCityUtils.getSelectedCityArray(context);
 
         if (DISCOVER.equalsIgnoreCase(feature)) {
             //Discover
@@ -212,15 +212,13 @@ public class FeatureHelper {
             LinkedHashMap<String, Class> segmentMap = new LinkedHashMap<>();
             segmentMap.put(GOTextManager.from(context).getString(106430), DiscoverFragment.class);
             segmentMap.put(GOTextManager.from(context).getString(106429), VenueDiscoverFragment.class);
-            // Position 0 is the artists segment and 1 the venues segment. This matches
-            // DISCOVER_ARTISTS_SEGMENT, DISCOVER_VENUES_SEGMENT and the insertion order of the
-            // map.
-            fragmentIntent = GOSegmentedMaker.createSegmentedFragment(segmentMap, DISCOVERS.equalsIgnoreCase(feature) ? 0 : 1, null);
+            // The segment positions follow the insertion order of the map.
+            fragmentIntent = GOSegmentedMaker.createSegmentedFragment(segmentMap, DISCOVERS.equalsIgnoreCase(feature) ? DISCOVER_ARTISTS_SEGMENT : DISCOVER_VENUES_SEGMENT, null);
         } else if (SHOWS.equalsIgnoreCase(feature) || SHOWS_DAILY.equalsIgnoreCase(feature) || SHOWS_FULL.equalsIgnoreCase(feature) || TIMELINE.equalsIgnoreCase(feature)) {
             //Shows
             Bundle bundle = new Bundle();
 
-            bundle.putIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS", new int[] {tramIds[2]});
+            bundle.putIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS", new int[] {currentFestival[2]});
             bundle.putBoolean("com.allevan.android.goevent.goframework.args.SHOW_TIMELINE", TIMELINE.equalsIgnoreCase(feature));
 
             // Runs after the city defaults so that an "F:" entry in the id can replace the city
@@ -235,7 +233,7 @@ public class FeatureHelper {
         } else if (VENUES.equalsIgnoreCase(feature)) {
             Bundle bundle = new Bundle();
 
-            bundle.putIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS", new int[] {tramIds[3]});
+            bundle.putIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS", new int[] {currentFestival[3]});
 
             if (id != null) parseTaggedFeatureUrl(context, bundle, id);
 
@@ -243,7 +241,7 @@ public class FeatureHelper {
         } else if (EVENTS.equalsIgnoreCase(feature)) {
             Bundle bundle = new Bundle();
 
-            bundle.putIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS", new int[] {tramIds[1]});
+            bundle.putIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS", new int[] {currentFestival[1]});
 
             if (id != null) parseTaggedFeatureUrl(context, bundle, id);
 
@@ -251,7 +249,7 @@ public class FeatureHelper {
         } else if (ARTISTS.equalsIgnoreCase(feature)) {
             Bundle bundle = new Bundle();
 
-            bundle.putIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS", new int[] {tramIds[0]});
+            bundle.putIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS", new int[] {currentFestival[0]});
 
             if (id != null) parseTaggedFeatureUrl(context, bundle, id);
 
@@ -281,7 +279,7 @@ public class FeatureHelper {
             // Two lookups: the id plus the city offset names a text, and that text must itself be
             // a number, which becomes the content id. Example: "htmlcity/500" with offset 20 reads
             // text 520.
-            int textId = Integer.parseInt(textManager.getString(Integer.parseInt(id) + tramIds[4]));
+            int textId = Integer.parseInt(textManager.getString(Integer.parseInt(id) + currentFestival[4]));
 
             Bundle bundle = new Bundle();
 
@@ -295,7 +293,7 @@ public class FeatureHelper {
 
 			// "infos" uses the city offset itself as the list id, while "htmllist" needs a numeric
 			// id.
-			if (INFOS.equalsIgnoreCase(feature)) strListId = String.valueOf(tramIds[4]);
+			if (INFOS.equalsIgnoreCase(feature)) strListId = String.valueOf(currentFestival[4]);
 			else                                 strListId = id;
 
 			listId = Integer.parseInt(strListId);
@@ -403,7 +401,7 @@ public class FeatureHelper {
 
 		GOTextManager textManager = GOTextManager.from(context);
 
-        int[] tramIds = GOMultiCityUtils.getSelectedCityArray(context);
+        int[] currentFestival = GOMultiCityUtils.getSelectedCityArray(context);
 
         String id = null;
         //Get id
@@ -428,7 +426,7 @@ public class FeatureHelper {
             // This marker means the real link depends on the selected city. It is read from text
             // 110600 plus the city offset; an offset of 20 gives text 110620.
             if (url.contains("http://allevan.multicity")) {
-                int textId = tramIds[4] + 110600;
+                int textId = currentFestival[4] + 110600;
                 url = textManager.getString(textId);
             }
 

@@ -11,12 +11,13 @@ import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.Requests;
 import com.allevan.android.goevent.gcframework.sqlite.GCSQLiteUtils;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteProvider;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 
 import java.util.Locale;
 
 /**
  * Detail screen of the event, artist or venue named by the GODetailsIntent.EXTRA_GOEVENT_TYPE
- * (0, 2 or 4) and EXTRA_GOEVENT_ID arguments: its title, subtitle and description.
+ * (a GOUtils.BaseType) and EXTRA_GOEVENT_ID arguments: its title, subtitle and description.
  */
 public class GODetailFragment extends GOFragment {
 
@@ -25,8 +26,8 @@ public class GODetailFragment extends GOFragment {
         View lView = aLayoutInflater.inflate(R.layout.detail, aContainer, false);
 
         int lType = getArguments().getInt(GODetailsIntent.EXTRA_GOEVENT_TYPE);
-        String lRequest = lType == 0 ? Requests.EVENT_COMPLEX_GENERAL
-                : lType == 2 ? Requests.ARTIST_COMPLEX_GENERAL
+        String lRequest = lType == GOUtils.BaseType.EVENT ? Requests.EVENT_COMPLEX_GENERAL
+                : lType == GOUtils.BaseType.ARTIST ? Requests.ARTIST_COMPLEX_GENERAL
                 : Requests.VENUE_COMPLEX_GENERAL;
 
         Cursor lCursor = GCSQLiteUtils.rawQuery(GOSQLiteProvider.getInstance(getContext()).getDatabase(),

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
 import com.allevan.android.goevent.derivation.FeatureHelper;
 import com.allevan.android.goevent.goframework.provider.ScheduleContract;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 
 public class GODetailsIntent {
 
@@ -39,15 +40,15 @@ public class GODetailsIntent {
         // Maps the matched URI code to the detail type
         switch (uriMatcher.match(aItemUri)) {
             case 1024:
-                lGOEventType = 2;
+                lGOEventType = GOUtils.BaseType.ARTIST;
                 break;
 
             case 1280:
-                lGOEventType = 0;
+                lGOEventType = GOUtils.BaseType.EVENT;
                 break;
 
             case 1536:
-                lGOEventType = 4;
+                lGOEventType = GOUtils.BaseType.VENUE;
                 break;
 
             default:
