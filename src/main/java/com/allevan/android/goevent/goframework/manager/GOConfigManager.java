@@ -44,13 +44,9 @@ public class GOConfigManager implements GOManager {
     private void loadConfig(Context context) {
         // The map is assigned only after the whole table is read, so readers see either the old or
         // the new config.
-        System.currentTimeMillis();
-
         HashMap<String, String> kvpairs = new HashMap<>();
 
-        Cursor statement = null;
-
-        statement = GCSQLiteUtils.rawQuery(GOSQLiteProvider.getInstance(context).getDatabase(), "SELECT config_key, value FROM AppConfiguration");
+        Cursor statement = GCSQLiteUtils.rawQuery(GOSQLiteProvider.getInstance(context).getDatabase(), "SELECT config_key, value FROM AppConfiguration");
 
         if (statement != null) {
             while (statement.moveToNext()) {
@@ -124,9 +120,9 @@ public class GOConfigManager implements GOManager {
      */
     public Constants.GOSchedulePeriod getGenericCurrentPeriod(final Date startingDate, final Date endingDate, final int startShiftInDays, final int endShiftInDays) {
         Constants.GOSchedulePeriod currentPeriod = Constants.GOSchedulePeriod.Unknown;
-        final Date gatherDate = GCSQLiteUtils.dateToSQLiteDate(new Date());
+        final Date currentDate = GCSQLiteUtils.dateToSQLiteDate(new Date());
 
-        if ((gatherDate != null) && (startingDate != null) && (endingDate != null)) {
+        if ((currentDate != null) && (startingDate != null) && (endingDate != null)) {
             Date shiftedStartingDate = startingDate;
 
             if (startShiftInDays != 0) {
@@ -139,8 +135,8 @@ public class GOConfigManager implements GOManager {
             }
 
             // Set the period.
-            currentPeriod = gatherDate.before(shiftedStartingDate) ? Constants.GOSchedulePeriod.Before
-                    : gatherDate.after(shiftedEndingDate) ? Constants.GOSchedulePeriod.After
+            currentPeriod = currentDate.before(shiftedStartingDate) ? Constants.GOSchedulePeriod.Before
+                    : currentDate.after(shiftedEndingDate) ? Constants.GOSchedulePeriod.After
                     : Constants.GOSchedulePeriod.During;
         }
 
@@ -229,9 +225,7 @@ public class GOConfigManager implements GOManager {
         StringBuilder result = new StringBuilder();
         result.append("ConfigManager [\n");
 
-        Map<String, String> original = this.config;
-
-        for (Map.Entry<String, String> kvpair : original.entrySet()) {
+        for (Map.Entry<String, String> kvpair : this.config.entrySet()) {
             result.append(kvpair.getKey())
                     .append("=>")
                     .append(kvpair.getValue())
@@ -251,8 +245,8 @@ public class GOConfigManager implements GOManager {
         if (currentFestival[4] != 0) {
             final GOTextManager textManager = GOTextManager.from(context);
 
-            final Date startingDate = GCSQLiteUtils.dateFromSQLiteDate(textManager.getString((110200 + currentFestival[4])));
-            final Date endingDate = GCSQLiteUtils.dateFromSQLiteDate(textManager.getString((110300 + currentFestival[4])));
+            final Date startingDate = GCSQLiteUtils.dateFromSQLiteDate(textManager.getString(110200 + currentFestival[4]));
+            final Date endingDate = GCSQLiteUtils.dateFromSQLiteDate(textManager.getString(110300 + currentFestival[4]));
 
             // The end gets one extra day, so the result stays During up to one day after the
             // stored end date.

@@ -20,7 +20,7 @@ public class ScheduleContract {
 
     }
 
-    interface EventType2 {
+    interface EventType {
 
     }
 
@@ -70,7 +70,7 @@ public class ScheduleContract {
      * Events, Venues and Artists also implement ScheduledType, so code can treat all three by that
      * shared type.
      */
-    public static class Events implements EventType2, ScheduledType, BaseColumns {
+    public static class Events implements EventType, ScheduledType, BaseColumns {
 
         public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.goevent.event";
         public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/vnd.goevent.event";

@@ -123,7 +123,7 @@ extends GOFragment {
         int iOS7Margin = getActivity().getResources().getDimensionPixelSize(R.dimen.ios7_negative_margin);
 
         // sponsor
-        ImageView sponsorView = (ImageView) layout.findViewById(com.allevan.downloadfestivalaustralia.R.id.sponsor);
+        ImageView sponsorView = layout.findViewById(com.allevan.downloadfestivalaustralia.R.id.sponsor);
         bindFeatureButton(sponsorView, String.format("leftmenu_sponsor_button_%s", language));
         sponsorView.setContentDescription(GOTextManager.from(getContext()).getString(100402));
         // Without a sponsor image, sponsorHeight stays 0 and none of the sponsor adjustments
@@ -267,14 +267,14 @@ extends GOFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View pRet = inflater.inflate(R.layout.left_menu, container, false);
+        View view = inflater.inflate(R.layout.left_menu, container, false);
 
         cityIndex = GOMultiCityUtils.getSelectedCityArray(getContext())[4];
 
-        applyLayout(pRet);
+        applyLayout(view);
 
         // Must follow applyLayout, which sets the menuWidth used here for wrapping.
-        populateFeatureRows(inflater, (ViewGroup) pRet.findViewById(R.id.left_menu_content));
+        populateFeatureRows(inflater, view.findViewById(R.id.left_menu_content));
 
         Bitmap bounds = GOImageManager.from(getActivity())
                                       .getDesignBitmap(
@@ -282,13 +282,13 @@ extends GOFragment {
                                                             cityIndex));
         Drawable d = new AspectRatioDrawable(bounds);
 
-        GCViewUtils.setBackground(pRet, d);
+        GCViewUtils.setBackground(view, d);
 
         if (widthListener != null) {
             widthListener.onLeftMenuWidthComputed(bounds.getWidth());
         }
 
-        return pRet;
+        return view;
     }
 
     public void onOpen() {
@@ -309,14 +309,14 @@ extends GOFragment {
      */
     private ImageView loadImageView(String imageKey, int viewId, View layout)
     {
-        ImageView locationView = null;
+        ImageView imageView = null;
         Drawable drawable = GOImageManager.from(getActivity()).getDesignDrawable(imageKey);
         if(drawable != null)
         {
-            locationView = (ImageView) layout.findViewById(viewId);
-            locationView.setImageDrawable(drawable);
+            imageView = layout.findViewById(viewId);
+            imageView.setImageDrawable(drawable);
         }
-        return locationView;
+        return imageView;
     }
 
     private void populateFeatureRows(LayoutInflater inflater, ViewGroup container)

@@ -34,9 +34,7 @@ public class InstagramFragment extends WebContentFragment {
 
     @Override
     protected WebViewClient getWebContentViewClient() {
-        // This returns this class's own inner client, which handles Instagram links despite its
-        // name.
-        return new FacebookContentViewClient();
+        return new InstagramContentViewClient();
     }
 
     @Nullable
@@ -68,13 +66,13 @@ public class InstagramFragment extends WebContentFragment {
 
         GOTextManager textManager = GOTextManager.from(getActivity().getApplicationContext());
 
-        StatefulView statefulView = (StatefulView) view.findViewById(R.id.stateful_view);
+        StatefulView statefulView = view.findViewById(R.id.stateful_view);
         statefulView.setLoadingText(textManager.getString(110));
         statefulView.setErrorTitle(textManager.getString(112));
         statefulView.setErrorSubtitle(textManager.getString(50702));
         statefulView.setErrorImageResource("design_general_empty");
 
-        WebView webView = (WebView) view.findViewById(R.id.web_view);
+        WebView webView = view.findViewById(R.id.web_view);
         int backgroundColor = GOColorManager.from(getContext()).getColor("white");
         webView.setBackgroundColor(backgroundColor);
 
@@ -87,9 +85,9 @@ public class InstagramFragment extends WebContentFragment {
     }
 
     /** Custom web view client. */
-    protected class FacebookContentViewClient extends WebContentViewClient {
+    protected class InstagramContentViewClient extends WebContentViewClient {
 
-        protected FacebookContentViewClient() {
+        protected InstagramContentViewClient() {
             super();
         }
 
@@ -105,8 +103,7 @@ public class InstagramFragment extends WebContentFragment {
             if (url.startsWith("intent://")) {
                 try {
                     Context context = view.getContext();
-                    Intent intent = new Intent();
-                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     if (intent != null) {
                         // Restrict the web intent to browsable activities of any app.
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);

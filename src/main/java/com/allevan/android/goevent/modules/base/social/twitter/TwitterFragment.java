@@ -56,12 +56,12 @@ public class TwitterFragment extends WebContentFragment {
 		// When the base class returns no view, the web view and state view setup is skipped and
 		// null is returned.
 		if (view != null) {
-            WebView pWebView = (WebView) view.findViewById(R.id.web_view);
-            int nBackgroundColor = GOColorManager.from(getContext()).getColor("white");
-            pWebView.setBackgroundColor(nBackgroundColor);
+            WebView webView = view.findViewById(R.id.web_view);
+            int backgroundColor = GOColorManager.from(getContext()).getColor("white");
+            webView.setBackgroundColor(backgroundColor);
 
-            StatefulView pStatefulView = (StatefulView) view.findViewById(R.id.stateful_view);
-            pStatefulView.setErrorImageResource("design_general_empty");
+            StatefulView statefulView = view.findViewById(R.id.stateful_view);
+            statefulView.setErrorImageResource("design_general_empty");
         }
 		return view;
 	}
