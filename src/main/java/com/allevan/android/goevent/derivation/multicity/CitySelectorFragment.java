@@ -75,7 +75,7 @@ public class CitySelectorFragment extends GOFragment implements View.OnClickList
         getArguments().putString(GOBackground.EXTRA_BACKGROUND_COLOR_NAME, "true");
         String lLocale = GOLocaleManager.Companion.from(Objects.requireNonNull(getActivity())).getLanguageStringCode();
         loadDesignImage(String.format(Locale.US, "multicity_selector_header_%s", lLocale), R.id.multicity_selector_header, lView);
-        loadDesignImage(String.format("onboarding_footer_background"), R.id.onboarding_footer, lView);
+        loadDesignImage("onboarding_footer_background", R.id.onboarding_footer, lView);
 
         ViewGroup lContainer = lView.findViewById(R.id.multicity_selector_buttons);
         addCityButtons(aLayoutInflater, lContainer);

@@ -33,11 +33,11 @@ class GOAnalyticsManager private constructor(private val context: Context) :
     private fun createProviders(activity: FragmentActivity): List<MetricsProvider> {
         // The field is assigned here and also returned, so onActivityCreated writes the same list
         // twice. Calls reach providers in this order: Firebase, Belrafen, Segment.
-        metricsProviders = listOf(*arrayOf<MetricsProvider>(
+        metricsProviders = listOf(
             FirebaseMetricsProvider(activity),
             BelrafenMetricsProvider(context.applicationContext as Application),
             SegmentMetricsProvider(context)
-        ))
+        )
 
         // Each provider is initialized before it is exposed to any dispatch, identify or send
         // call.

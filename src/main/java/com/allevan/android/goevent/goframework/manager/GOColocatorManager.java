@@ -119,8 +119,8 @@ public class GOColocatorManager implements GOManager {
         final int[] currentFestival = GOMultiCityUtils.getSelectedCityArray(context);
         // Per-city dates come from text ids offset by currentFestival[4]. Missing or unparsable
         // dates make the period Unknown.
-        final Date startingDate = GCSQLiteUtils.dateFromSQLiteDate(GOTextManager.from(context).getString((111200 + currentFestival[4])));
-        final Date endingDate = GCSQLiteUtils.dateFromSQLiteDate(GOTextManager.from(context).getString((111300 + currentFestival[4])));
+        final Date startingDate = GCSQLiteUtils.dateFromSQLiteDate(GOTextManager.from(context).getString(111200 + currentFestival[4]));
+        final Date endingDate = GCSQLiteUtils.dateFromSQLiteDate(GOTextManager.from(context).getString(111300 + currentFestival[4]));
         Constants.GOSchedulePeriod p = manager.getGenericCurrentPeriod(startingDate, endingDate, 0, 0);
 
         if (p == Constants.GOSchedulePeriod.Unknown) {

@@ -115,8 +115,7 @@ public class GOUpdateService extends IntentService {
                     break;
 
                 case FATAL_ERROR:
-                    final GOUpdateManager updatemanager = GOUpdateManager.from(this);
-                    updatemanager.error();
+                    GOUpdateManager.from(this).error();
                     // Returning here skips finish(), the finished broadcast and the final map
                     // update.
                     return;
@@ -124,8 +123,7 @@ public class GOUpdateService extends IntentService {
         }
 
         // Reached only when no task returned FATAL_ERROR.
-        final GOUpdateManager updateManager = GOUpdateManager.from(this);
-        updateManager.finish();
+        GOUpdateManager.from(this).finish();
 
         final Intent updateIntent = new Intent("com.allevan.android.goevent.gcframework.action.OTA");
         updateIntent.putExtra("com.allevan.android.goevent.gcframework.extra.EXTRA_OTA_FINISHED", true);

@@ -209,7 +209,6 @@ public class GOSQLiteProvider {
         if (deprecatedDatabasesString.length() > 0) {
             deprecatedDatabasesString.setLength(deprecatedDatabasesString.length() - 1);
         }
-        SecureSharedPreferences preferences = new SecureSharedPreferences("goevent", context);
         preferences.edit().putString(deprecatedDatabasesKey, deprecatedDatabasesString.toString()).apply();
     }
 }

@@ -148,12 +148,9 @@ public class GOFileUtils {
         }
 
         // Moves the file to the destination.
-        boolean result = true;
         // renameTo fails when source and destination are on different filesystems. The method then
         // returns false and the source stays in place.
-        result &= mapFile.renameTo(dest);
-
-        return result;
+        return mapFile.renameTo(dest);
     }
 
     /**

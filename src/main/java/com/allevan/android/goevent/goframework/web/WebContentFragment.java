@@ -51,14 +51,14 @@ public class WebContentFragment extends GOFragment {
         View view = inflater.inflate(R.layout.web_content, container, false);
 
         GOTextManager textManager = GOTextManager.from(getContext());
-        statefulView = (StatefulView) view.findViewById(R.id.stateful_view);
+        statefulView = view.findViewById(R.id.stateful_view);
         statefulView.setLoadingText(textManager.getString(110));
         statefulView.setErrorTitle(textManager.getString(112));
         statefulView.setErrorSubtitle(textManager.getString(50702));
         statefulView.setErrorImageResource("design_general_empty");
         statefulView.setState(StatefulView.State.LOADING);
 
-        WebView webView = (WebView) view.findViewById(R.id.web_view);
+        WebView webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(getWebContentViewClient());
 

@@ -64,14 +64,14 @@ public class FacebookFragment extends WebContentFragment {
 
         GOTextManager textManager = GOTextManager.from(getActivity().getApplicationContext());
 
-        StatefulView statefulView = (StatefulView) view.findViewById(R.id.stateful_view);
+        StatefulView statefulView = view.findViewById(R.id.stateful_view);
 
         statefulView.setLoadingText(textManager.getString(110));
         statefulView.setErrorTitle(textManager.getString(112));
         statefulView.setErrorSubtitle(textManager.getString(50702));
         statefulView.setErrorImageResource("design_general_empty");
 
-        WebView webView = (WebView) view.findViewById(R.id.web_view);
+        WebView webView = view.findViewById(R.id.web_view);
         int backgroundColor = GOColorManager.from(getContext()).getColor("white");
         webView.setBackgroundColor(backgroundColor);
 
